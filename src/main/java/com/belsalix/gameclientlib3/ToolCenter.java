@@ -1,0 +1,159 @@
+package com.belsalix.gameclientlib3;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+
+import com.belsalix.toolkits.ActionCallback;
+import com.belsalix.toolkits.ShortcutItemInfo;
+import com.belsalix.toolkits.Shortcuts;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lazy singleton without synchronization; getInstance is expected to be called from one thread.
+ * init must run before getIcon, which reads _mainActivity.
+ */
+public class ToolCenter {
+    private  Activity _mainActivity;
+    private static ToolCenter _instance;
+    public static ToolCenter  getInstance()
+    {
+        if (_instance == null)
+        {
+            _instance = new ToolCenter();
+        }
+        return _instance;
+    }
+    public void init(Activity activity)
+    {
+        _mainActivity = activity;
+        initShortcuts(activity);
+    }
+    private void initShortcuts(Activity activity)
+    {
+        // App shortcuts need API 25 (N_MR1); below that every shortcut method here does nothing,
+        // and getShortcutScheme returns "".
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            Shortcuts.getInstance().init(activity,new ActionCallback() {
+                @Override
+                public void onActionResult(final int code,final String msg) {
+                    // Each result callback creates a new 10-thread scheduled pool that is never
+                    // shut down.
+                    ScheduledThreadPoolExecutor schedule=(ScheduledThreadPoolExecutor)
+                            Executors.newScheduledThreadPool(10);
+                    //延迟1秒开启一线程
+                    schedule.schedule(new Runnable() {
+                        @Override
+                        public void run() {
+                            JSONObject jsonObject = new JSONObject();
+                            try {
+                                // A JSONException during building leaves the partly filled object,
+                                // which is still sent to doNativeCallback.
+                                jsonObject = jsonObject.put("opcode","shortcuts");
+                                JSONObject data = new JSONObject();
+                                data.put("code",code);
+                                data.put("msg",msg);
+                                jsonObject = jsonObject.put("data",data);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            AppHelper.doNativeCallback(jsonObject.toString());
+                        }
+                    },1, TimeUnit.SECONDS);
+                }
+            });
+        }
+    }
+    public String getShortcutScheme()
+    {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            return Shortcuts.getInstance().getShortcutScheme();
+        }
+        return "";
+    }
+    public void updateShortcutList()
+    {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            Shortcuts.getInstance().updateShortcutList();
+        }
+    }
+    public void clearShortcutScheme()
+    {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            Shortcuts.getInstance().clearShortcutScheme();
+        }
+    }
+    /**
+     * jsonMsg needs type, rank (ints), title, shortLabel, longLabel, scheme and icon (strings);
+     * any missing or mistyped key aborts the whole add with only a stack trace.
+     */
+    public void addShortcutInfo(String jsonMsg)
+    {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            ShortcutItemInfo shortcutItemInfo = new ShortcutItemInfo();
+            try {
+                JSONObject msgJson = new JSONObject(jsonMsg);
+                shortcutItemInfo.type = msgJson.getInt("type");
+                shortcutItemInfo.title = msgJson.getString("title");
+                shortcutItemInfo.shortLabel = msgJson.getString("shortLabel");
+                shortcutItemInfo.longLabel = msgJson.getString("longLabel");
+                shortcutItemInfo.rank = msgJson.getInt("rank");
+                shortcutItemInfo.scheme = msgJson.getString("scheme");
+                shortcutItemInfo.icon = getIcon(msgJson.getString("icon"));
+                Shortcuts.getInstance().addShortcutInfo(shortcutItemInfo);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+    /**
+     * Returns null below API 23, or when the asset cannot be opened, because the IOException is
+     * swallowed. An asset that fails to open throws rather than returning null, so the
+     * RemoteAssets path under getFilesDir is reached only if open returns null.
+     */
+    private Icon getIcon(String iconName)
+    {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
+        {
+            try {
+                InputStream inputStream = _mainActivity.getAssets().open(iconName);
+                Bitmap bitmap = null;
+                if (inputStream != null)
+                {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                }
+                else
+                {
+                    String strFilePath=_mainActivity.getFilesDir().getPath()+"/RemoteAssets/shortcut/"+iconName;
+                    bitmap = BitmapFactory.decodeFile(strFilePath);
+                }
+                return Icon.createWithBitmap(bitmap);
+            } catch (IOException e) {
+            }
+        }
+        return null;
+    }
+    public void onNewIntent(Intent intent)
+    {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
+        {
+            Shortcuts.getInstance().onNewIntent(intent);
+        }
+    }
+}
