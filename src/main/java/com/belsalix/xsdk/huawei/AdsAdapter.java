@@ -123,8 +123,22 @@ public class AdsAdapter implements InterfaceAds {
     }
 
     @Override
+    public void showAds(int type, Hashtable<String, String> params) {
+        showAds(type);
+    }
+
+    @Override
+    public void preloadAds(int type, Hashtable<String, String> params) {
+        loadRewardAd();
+    }
+
+    @Override
     public void hideAds() {
 
+    }
+
+    @Override
+    public void hideAds(String param) {
     }
 
     @Override

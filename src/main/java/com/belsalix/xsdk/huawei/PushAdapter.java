@@ -36,11 +36,14 @@ public class PushAdapter implements InterfacePush {
 
     private String mToken;
 
+    private String mPushMsg = "";
+
     boolean mInited = false;
 
     public PushAdapter(Context context) {
         mActivity = (Activity) context;
         mInstance = this;
+        startActivity(mActivity);
         configDeveloperInfo(PluginWrapper.getDeveloperInfo());
     }
 
@@ -109,6 +112,27 @@ public class PushAdapter implements InterfacePush {
     public String getToken() {
         // Null until a token has been fetched or pushed through setToken.
         return mToken;
+    }
+
+    @Override
+    public String getPushMsg() {
+        return mPushMsg;
+    }
+
+    @Override
+    public void setPushMsg(String msg) {
+        mPushMsg = msg;
+    }
+
+    /**
+     * A tapped push opens the game with its message in the extra "pushMsg".
+     */
+    @Override
+    public void startActivity(Activity curContext) {
+        String msg = curContext.getIntent().getStringExtra("pushMsg");
+        if (!TextUtils.isEmpty(msg)) {
+            mPushMsg = msg;
+        }
     }
 
     public void setToken(String token) {

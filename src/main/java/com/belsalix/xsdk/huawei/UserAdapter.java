@@ -139,6 +139,10 @@ public class UserAdapter implements InterfaceUser {
 		return SDKWrapper.getInstance().getPluginName();
 	}
 
+	public String getPlatform() {
+		return SDKWrapper.getInstance().getPlatform();
+	}
+
 	protected void logE(String msg, Exception e) {
 		if (e == null) {
 			PluginHelper.logE(LOG_TAG, msg);

@@ -208,9 +208,9 @@ public class AnalyticsAdapter implements InterfaceAnalytics,PluginListener{
 	}
 
 	/**
-	 * account is ignored; the properties become super properties on every later event.
+	 * The properties become super properties on every later event.
 	 */
-	public void setSharedProperties(String account, Hashtable<String, String> properties) {
+	public void setSharedProperties(HashMap<String, Object> properties) {
 
 		JSONObject propert = new JSONObject(properties);
 		SensorsDataAPI.sharedInstance().registerSuperProperties(propert);

@@ -26,7 +26,7 @@ public class ContentProviderIdReader extends InfoCollector {
     public ContentProviderIdReader(Context context, BindCallback callback) {
         super(context, callback);
 
-        bindCallback.bind(this);
+        callback.bind(this);
     }
 
     private String providerAuthority() {
