@@ -14,10 +14,6 @@ public class WritableArray {
         mList.add(value);
     }
 
-    public ArrayList<Object> toArrayList() {
-        return new ArrayList<>(mList);
-    }
-
     @Override
     public String toString() {
         return mList.toString();
