@@ -13,15 +13,15 @@ import com.belsalix.module.paymentcomponent.SelectPaymentActivity;
 public class ClientReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		AppBaseActivity activity = (AppBaseActivity) context;
+		// The activity's filter is shared with its other receivers: only these two actions are ours.
 		if ("com.belsalix.webviewactivity".equals(intent.getAction())) {
-			activity.onAcitivityCallback(intent.getStringExtra("url"), false);
+			((AppBaseActivity) context).onAcitivityCallback(intent.getStringExtra("url"), false);
 		} else if ("com.belsalix.paymentactivity".equals(intent.getAction())) {
 			// The chosen payment travels on the page's scheme, and the game comes back to the front.
 			SelectPaymentActivity.finishActivity();
 			String result = Uri.parse(intent.getStringExtra("scheme")).buildUpon()
 					.appendQueryParameter("payment", intent.getStringExtra("payment")).toString();
-			activity.onAcitivityCallback(result, true);
+			((AppBaseActivity) context).onAcitivityCallback(result, true);
 		}
 	}
 }
