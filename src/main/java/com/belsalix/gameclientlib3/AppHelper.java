@@ -404,7 +404,7 @@ public class AppHelper {
 			game = ((AppBaseActivity)context).getPackageName();
 		}
 		if (channel.isEmpty()) {
-			MarketUtils.getTools().startMarket(context, game, type);
+			MarketUtils.getTools().startMarket(context, game);
 		} else {
 			MarketUtils.getTools().startMarketWithChannel(context, game, channel);
 		}
