@@ -129,7 +129,6 @@ public class AdsAdapter implements InterfaceAds {
 
     @Override
     public void preloadAds(int type, Hashtable<String, String> params) {
-        loadRewardAd();
     }
 
     @Override

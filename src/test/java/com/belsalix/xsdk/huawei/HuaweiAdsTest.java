@@ -1,0 +1,32 @@
+package com.belsalix.xsdk.huawei;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import com.belsalix.xsdk.AdsWrapper;
+import com.belsalix.xsdk.InterfaceAds;
+import com.huawei.hms.ads.reward.RewardAd;
+
+import org.junit.Test;
+
+import java.util.Hashtable;
+
+public class HuaweiAdsTest extends HuaweiTest {
+    @Test
+    public void rewardAdReportsOpenedThenRewardedOrNot() throws Exception {
+        start(new Intent(), AdsAdapter.class);
+        assertEquals(0, result());
+        InterfaceAds ads = mAgents.getAdsPlugin();
+
+        ads.showAds(AdsWrapper.Type_RewardVideoAd);
+        assertEquals(2, result());
+        assertEquals(4, result());
+
+        // Closed before the end: the ad loaded again after the last close is shown, unrewarded.
+        RewardAd.setWatchedToEnd(false);
+        ads.showAds(AdsWrapper.Type_RewardVideoAd, new Hashtable<>());
+        assertEquals(2, result());
+        assertEquals(5, result());
+    }
+}
