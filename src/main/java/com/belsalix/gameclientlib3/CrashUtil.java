@@ -106,7 +106,7 @@ public class CrashUtil {
 		}else if(level >= 30){
 			BuglyLog.i(tag,msg);
 		}else if(level >= 20){
-			BuglyLog.w(tag,msg);
+			BuglyLog.d(tag,msg);
 		}else{
 			BuglyLog.v(tag,msg);
 		}

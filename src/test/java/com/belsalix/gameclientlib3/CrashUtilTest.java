@@ -60,6 +60,6 @@ public class CrashUtilTest {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LuaLog")) {
             types.add(item.type);
         }
-        assertEquals(Arrays.asList(Log.ERROR, Log.WARN, Log.INFO, Log.WARN, Log.VERBOSE), types);
+        assertEquals(Arrays.asList(Log.ERROR, Log.WARN, Log.INFO, Log.DEBUG, Log.VERBOSE), types);
     }
 }
