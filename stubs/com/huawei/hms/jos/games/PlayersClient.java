@@ -1,6 +1,11 @@
-/* Stand-in for the Huawei JOS games SDK (not served by Maven Central): only the members this project calls. */
+/* Stand-in for the Huawei JOS games SDK (not served by Maven Central): only the members this project calls.
+ * It reads the account signed in last (AccountAuthManager.getAuthResult): its open id and its real-name and adult flags. */
 package com.huawei.hms.jos.games;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.jos.games.player.Player;
@@ -13,7 +18,7 @@ import org.json.JSONObject;
 
 import java.util.Collections;
 
-/** The game player is the account signed in last; its players are not real-name verified. */
+/** The game player is the account signed in last, real-name verified and adult as its sign-in said. */
 public class PlayersClient {
     PlayersClient() {
     }
@@ -40,6 +45,16 @@ public class PlayersClient {
         int cut = transactionId.lastIndexOf('/');
         long begin = Long.parseLong(transactionId.substring(cut + 1));
         int minutes = (int) ((System.currentTimeMillis() - begin) / 60000);
-        return new Task<>(new PlayerExtraInfo(transactionId.substring(0, cut), false, false, minutes), null);
+        AuthAccount account = AccountAuthManager.getAuthResult();
+        boolean realName = account != null && account.isRealName();
+        boolean adult = account != null && account.isAdult();
+        // The answer reaches its listener on the main thread after this call returns, as the service answers.
+        return new Task<PlayerExtraInfo>(new PlayerExtraInfo(transactionId.substring(0, cut), realName, adult, minutes), null) {
+            @Override
+            public Task<PlayerExtraInfo> addOnSuccessListener(OnSuccessListener<PlayerExtraInfo> listener) {
+                new Handler(Looper.getMainLooper()).post(() -> super.addOnSuccessListener(listener));
+                return this;
+            }
+        };
     }
 }

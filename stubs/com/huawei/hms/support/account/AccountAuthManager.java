@@ -1,4 +1,5 @@
-/* Stand-in for the Huawei HMS account SDK (not served by Maven Central): only the members this project calls. */
+/* Stand-in for the Huawei HMS account SDK (not served by Maven Central): only the members this project calls.
+ * It reads the sign-in result Intent's extras authorizationCode, openId, statusCode, isRealName and isAdult. */
 package com.huawei.hms.support.account;
 
 import android.app.Activity;
@@ -13,7 +14,8 @@ import com.huawei.hms.support.api.client.Status;
 
 /**
  * Sign-in is an activity: its Intent comes from getSignInIntent, and the Intent it returns holds the
- * result: extras "authorizationCode" and "openId" when signed in, else "statusCode" (int, default 1).
+ * result: extras "authorizationCode" and "openId" when signed in, with the account's flags "isRealName"
+ * and "isAdult" (boolean, default false), else "statusCode" (int, default 1).
  */
 public class AccountAuthManager {
     private static AuthAccount sAuthAccount;
@@ -33,7 +35,8 @@ public class AccountAuthManager {
             int statusCode = data == null ? 1 : data.getIntExtra("statusCode", 1);
             return new Task<>(null, new ApiException(new Status(statusCode, null)));
         }
-        sAuthAccount = new AuthAccount(code, data.getStringExtra("openId"));
+        sAuthAccount = new AuthAccount(code, data.getStringExtra("openId"),
+                data.getBooleanExtra("isRealName", false), data.getBooleanExtra("isAdult", false));
         return new Task<>(sAuthAccount, null);
     }
 

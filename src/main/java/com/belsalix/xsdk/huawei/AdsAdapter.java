@@ -129,6 +129,14 @@ public class AdsAdapter implements InterfaceAds {
 
     @Override
     public void preloadAds(int type, Hashtable<String, String> params) {
+        PluginWrapper.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (rewardAd == null || !rewardAd.isLoaded()) {
+                    loadRewardAd();
+                }
+            }
+        });
     }
 
     @Override

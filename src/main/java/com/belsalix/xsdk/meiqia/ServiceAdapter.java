@@ -6,9 +6,11 @@ import android.content.Context;
 import com.belsalix.xsdk.InterfaceService;
 import com.belsalix.xsdk.PluginWrapper;
 
+import java.util.Hashtable;
+
 /**
  * Customer-chat plugin: created by the plugin loader, it starts SDKWrapper with the activity and
- * the developer info, and opens the chat on start().
+ * the developer info, hands the user info on, and opens the chat on start().
  */
 public class ServiceAdapter implements InterfaceService {
 
@@ -19,5 +21,9 @@ public class ServiceAdapter implements InterfaceService {
 	@Override
 	public void start() {
 		SDKWrapper.getInstance().startChat();
+	}
+
+	public void setUserInfo(Hashtable<String, String> userInfo) {
+		SDKWrapper.getInstance().setUserInfo(userInfo);
 	}
 }

@@ -14,7 +14,7 @@ import java.util.Hashtable;
 
 public class HuaweiAdsTest extends HuaweiTest {
     @Test
-    public void rewardAdReportsOpenedThenRewardedOrNot() throws Exception {
+    public void rewardAdReportsOpenedThenRewardedOrNotAndPreloadsAfterAFailedLoad() throws Exception {
         start(new Intent(), AdsAdapter.class);
         assertEquals(0, result());
         InterfaceAds ads = mAgents.getAdsPlugin();
@@ -24,8 +24,16 @@ public class HuaweiAdsTest extends HuaweiTest {
         assertEquals(4, result());
 
         // Closed before the end: the ad loaded again after the last close is shown, unrewarded.
+        // The network has no ad for the load after this close; a preload then loads one to show.
         RewardAd.setWatchedToEnd(false);
+        RewardAd.setFilled(false);
         ads.showAds(AdsWrapper.Type_RewardVideoAd, new Hashtable<>());
+        assertEquals(2, result());
+        assertEquals(5, result());
+        assertEquals(1, result());
+        RewardAd.setFilled(true);
+        ads.preloadAds(AdsWrapper.Type_RewardVideoAd, new Hashtable<>());
+        ads.showAds(AdsWrapper.Type_RewardVideoAd);
         assertEquals(2, result());
         assertEquals(5, result());
     }

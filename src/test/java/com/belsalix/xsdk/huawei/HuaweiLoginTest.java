@@ -1,9 +1,9 @@
 package com.belsalix.xsdk.huawei;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.util.Base64;
 
@@ -13,9 +13,11 @@ import com.brirenex.kms.auth.module.AuthReactJavaModule;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
+import org.junit.runner.JUnitCore;
 
+import java.io.File;
 import java.util.Hashtable;
+import java.util.concurrent.TimeUnit;
 
 public class HuaweiLoginTest extends HuaweiTest {
     @Test
@@ -45,14 +47,44 @@ public class HuaweiLoginTest extends HuaweiTest {
         info.put("userId", "1001");
         ((UserAdapter) user).setUserInfo(info);
         assertEquals(13, result());
+
+        // A real-name adult: the anti-addiction check stops polling and reports nothing.
+        user.login();
+        assertEquals(2, signIn(new Intent().putExtra("authorizationCode", "code-2").putExtra("openId", "open-2")
+                .putExtra("isRealName", true).putExtra("isAdult", true)));
+        info.put("userId", "1002");
+        ((UserAdapter) user).setUserInfo(info);
+        idle();
+        assertTrue(mCodes.isEmpty());
     }
 
-    private int signIn(Intent answer) throws InterruptedException {
-        idle();
-        ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
-        assertEquals("com.huawei.hms.account.SIGN_IN", started.intent.getAction());
-        assertEquals(8888, started.requestCode);
-        shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, answer);
-        return result();
+    /** A real-name minor ends the process: run in a JVM of its own, as the forceClose test does. */
+    @Test
+    public void aMinorPlayerEndsTheProcess() throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Drobolectric.usePreinstrumentedJars=false", "-cp", System.getProperty("java.class.path"),
+                JUnitCore.class.getName(), MinorSignIn.class.getName()).inheritIO().start();
+        try {
+            assertTrue(p.waitFor(120, TimeUnit.SECONDS));
+            assertEquals(0, p.exitValue());
+        } finally {
+            p.destroyForcibly();
+        }
+    }
+
+    /** Run by aMinorPlayerEndsTheProcess; fails (exit 1) when the process goes on. */
+    public static class MinorSignIn extends HuaweiTest {
+        @Test
+        public void realNameMinorSignsIn() throws Exception {
+            start(new Intent(), UserAdapter.class);
+            mAgents.getUserPlugin().login();
+            assertEquals(2, signIn(new Intent().putExtra("authorizationCode", "code-3").putExtra("openId", "open-3")
+                    .putExtra("isRealName", true)));
+            Hashtable<String, String> info = new Hashtable<>();
+            info.put("userId", "1003");
+            ((UserAdapter) mAgents.getUserPlugin()).setUserInfo(info);
+            idle();
+            fail("the process went on");
+        }
     }
 }

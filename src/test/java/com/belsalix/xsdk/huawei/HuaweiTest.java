@@ -1,8 +1,10 @@
 package com.belsalix.xsdk.huawei;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,6 +18,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -60,6 +63,16 @@ public abstract class HuaweiTest {
             idle();
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** Answers the sign-in activity that the user plug-in started; gives the next code. */
+    int signIn(Intent answer) throws InterruptedException {
+        idle();
+        ShadowActivity.IntentForResult started = shadowOf(mActivity).getNextStartedActivityForResult();
+        assertEquals("com.huawei.hms.account.SIGN_IN", started.intent.getAction());
+        assertEquals(8888, started.requestCode);
+        shadowOf(mActivity).receiveResult(started.intent, Activity.RESULT_OK, answer);
+        return result();
     }
 
     /** The next code the plug-in reports. */

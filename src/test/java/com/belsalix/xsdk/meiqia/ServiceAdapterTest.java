@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.belsalix.gameclientlib3.AppBaseActivity;
 import com.belsalix.gameclientlib3.AppHelper;
+import com.belsalix.xsdk.AgentManger;
 import com.brirenex.kms.auth.AuthService;
 import com.brirenex.kms.auth.module.AuthReactJavaModule;
 import com.meiqia.meiqiasdk.activity.MQConversationActivity;
@@ -36,7 +37,7 @@ public class ServiceAdapterTest {
     }
 
     @Test
-    public void chatOpensWithARandomIdBeforeTheUserIsSetAndWithTheUserAfter() {
+    public void chatOpensWithARandomIdBeforeTheUserIsSetAndWithTheUserAfter() throws Exception {
         CrashReport.setServerUrl("http://127.0.0.1:1/");
         Robolectric.buildActivity(AppBaseActivity.class).setup();
         AppHelper.initPlugin();
@@ -49,12 +50,17 @@ public class ServiceAdapterTest {
         assertTrue(chat.getStringExtra("customizedId").matches("[1-9][0-9]{6}"));
         assertNull(chat.getSerializableExtra("clientInfo"));
 
+        // Lua hands the user info to the chat plug-in by method name, as the plug-in bridge does.
         Hashtable<String, String> user = new Hashtable<>();
-        user.put("userId", "42");
+        user.put("userId", "1001");
         user.put("userAccount", "bob");
-        SDKWrapper.getInstance().setUserInfo(user);
+        user.put("channel", "huawei");
+        Object plugin = AgentManger.getInstance().getServicePlugin();
+        plugin.getClass().getMethod("setUserInfo", Hashtable.class).invoke(plugin, user);
         chat = chatOpened(module);
-        assertEquals("42", chat.getStringExtra("customizedId"));
-        assertEquals("bob#42", ((HashMap<?, ?>) chat.getSerializableExtra("clientInfo")).get("name"));
+        assertEquals("1001", chat.getStringExtra("customizedId"));
+        HashMap<?, ?> clientInfo = (HashMap<?, ?>) chat.getSerializableExtra("clientInfo");
+        assertEquals("bob#1001", clientInfo.get("name"));
+        assertEquals("huawei", clientInfo.get("渠道"));
     }
 }
