@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import com.huawei.hms.ads.AdParam;
 
 /**
- * A reward ad: it loads when it has an ad unit id and the network has ads; showing a loaded ad opens it, rewards the user
- * if the user watches it to the end, closes it, and uses it up.
+ * A reward ad: it loads when it has an ad unit id and the network has ads; showing a loaded ad opens
+ * it, rewards the user if the user watches it to the end, closes it, and uses it up.
  */
 public class RewardAd {
     private static boolean sWatchedToEnd = true;
