@@ -420,11 +420,12 @@ public class SDKWrapper {
     }
 
     /**
-     * Timer.cancel is permanent. Scheduling on this same Timer afterwards throws
-     * IllegalStateException, so startTimer cannot be used again once this has run.
+     * Timer.cancel is permanent, so a new Timer takes its place and a later startTimer schedules
+     * again.
      */
     private void stopTimer(){
         timer.cancel();
+        timer = new Timer();
     }
 
     /**

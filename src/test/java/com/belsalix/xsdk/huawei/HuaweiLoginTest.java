@@ -56,6 +56,12 @@ public class HuaweiLoginTest extends HuaweiTest {
         ((UserAdapter) user).setUserInfo(info);
         idle();
         assertTrue(mCodes.isEmpty());
+
+        // An account switch in the same process: the check starts again and reports 13.
+        user.login();
+        assertEquals(2, signIn(new Intent().putExtra("authorizationCode", "code-4").putExtra("openId", "open-4")));
+        ((UserAdapter) user).setUserInfo(info);
+        assertEquals(13, result());
     }
 
     /** A real-name minor ends the process: run in a JVM of its own, as the forceClose test does. */
