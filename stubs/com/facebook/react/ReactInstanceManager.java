@@ -42,6 +42,12 @@ public class ReactInstanceManager {
         Log.i("ReactNative", "Running \"" + moduleName + "\" from " + mJSBundle);
     }
 
+    /** Tears the React context down: JS stops, and a later start creates a new one. */
+    public void destroy() {
+        mCurrentReactContext = null;
+        Log.i("ReactNative", "Destroyed the instance of " + mJSBundle);
+    }
+
     public ReactContext getCurrentReactContext() {
         return mCurrentReactContext;
     }

@@ -323,7 +323,8 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 								intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
 								appBase.startActivityForResult(intent, REQUEST_CODE_GETIMAGE_BYCAMERA);
 							} catch (Exception e) {
-								
+								e.printStackTrace();
+								Toast.makeText(appBase, "无法打开相机", Toast.LENGTH_LONG).show();
 							}
 						}
 						SensorsDataAutoTrackHelper.trackDialog(dialog, item);
@@ -414,7 +415,8 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				startPhotoZoom(getUriForFile(appBase, file));
 
 			} catch (Exception e) {
-
+				e.printStackTrace();
+				Toast.makeText(appBase, "无法裁剪照片", Toast.LENGTH_LONG).show();
 			}
 		} else if (requestCode == REQUEST_CODE_PHOTO_ZOOM) {
 			if (data != null && data.getExtras() != null) {
@@ -465,10 +467,10 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		switch (requestCode) {
 			case REQUEST_CODE_LOCATION:
-				int grantResult = grantResults[0];
+				int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 				break;
 			case REQUEST_PERMISSIONS_CODE_INSTALL:{
-				boolean hasPermission = (grantResults[0] == PackageManager.PERMISSION_GRANTED);
+				boolean hasPermission = allGranted(grantResults);
 				if (hasPermission) {
 					_installApk();
 				} else {
@@ -498,7 +500,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				break;
 			}
 			case REQUEST_PERMISSIONS_CODE_PHOTO:{
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+				if(allGranted(grantResults)) {
 					chooseCustomFace();
 					break;
 				} else {
@@ -507,7 +509,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				break;
 			}
 			case REQUEST_PERMISSIONS_CODE_SAVE_SCREEN:{
-				if(grantResults[0] == PackageManager.PERMISSION_GRANTED ) {
+				if(allGranted(grantResults)) {
 					captureScreenNeed();
 					break;
 				} else {
@@ -516,6 +518,16 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				break;
 			}
 		}
+	}
+
+	// An interrupted request gives empty results: nothing is granted then.
+	private static boolean allGranted(int[] grantResults) {
+		for (int grantResult : grantResults) {
+			if (grantResult != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return grantResults.length > 0;
 	}
 
 	public void checkNotificationState()
@@ -651,7 +663,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 			public void run()
 			{
 				ClipboardManager manager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clip = ClipData.newPlainText("text", mClipString);
+				ClipData clip = ClipData.newPlainText("text", text);
 				manager.setPrimaryClip(clip);
 			}};
 
@@ -709,7 +721,9 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 
 	public void captureScreenNeed() {
 		File f = new File(mUserPwdImgPath);
-		saveToPhotoFile(f);
+		if (!saveToPhotoFile(f)) {
+			return;
+		}
 
 		runOnUiThread(new Runnable() {
 			public void run()
@@ -719,25 +733,26 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		});
 	}
 
-	private void saveToPhotoFile(File mPic){
+	private boolean saveToPhotoFile(File mPic){
 		String path = Environment.getExternalStorageDirectory() + File.separator
 				+ Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
 		File dir = new File(path);
+		dir.mkdirs();
 		File file = null;
 		try {
 			file = new File(dir, "saveBelsalix" + ".jpg");//将要保存图片的路径
-			FileInputStream fosfrom = new FileInputStream(mPic);
-			FileOutputStream fosto = new FileOutputStream(file);
-			byte bt[] = new byte[1024];
-			int c;
-			while ((c = fosfrom.read(bt)) != -1) {
-				fosto.write(bt, 0, c);
+			try (FileInputStream fosfrom = new FileInputStream(mPic);
+				 FileOutputStream fosto = new FileOutputStream(file)) {
+				byte bt[] = new byte[1024];
+				int c;
+				while ((c = fosfrom.read(bt)) != -1) {
+					fosto.write(bt, 0, c);
+				}
+				fosto.flush();
 			}
-			fosfrom.close();
-			fosto.flush();
-			fosto.close();
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			return false;
 		}
 		try {
 			MediaStore.Images.Media.insertImage(getContentResolver(),
@@ -749,6 +764,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		intent2.setData(Uri.fromFile(file));
 		sendBroadcast(intent2);
+		return true;
 	}
 
 	public void onWindowFocusChanged(boolean hasFocus)

@@ -223,7 +223,7 @@ public class AppHelper {
                 }
                 byte[] macBytes = nif.getHardwareAddress();
                 if (macBytes == null) {
-                    return null;
+                    continue;
                 }
 
                 StringBuilder res1 = new StringBuilder();

@@ -73,6 +73,7 @@ public class CrashUtil {
 					while ((len = is.read(buffer)) != -1) {
 						outStream.write(buffer, 0, len);
 					}
+					is.close();
 					String json = new String(outStream.toString("UTF-8"));
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.has("Bugly")) {

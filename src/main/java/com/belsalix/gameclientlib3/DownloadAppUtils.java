@@ -66,6 +66,7 @@ public class DownloadAppUtils {
                                 mCallback.apkDownloaded(file);
                                 pd.dismiss();         // 结束掉进度条对话框
                             } catch (Exception e) {
+                                e.printStackTrace();
                                 pd.dismiss();
                                 System.exit(0);
                             }
@@ -178,7 +179,8 @@ public class DownloadAppUtils {
             setDownloadProgress(ct, p_dialog, cur_size, max_size);
 
             InputStream is = conn.getInputStream();
-            File file = new File(autoCreateFileName);
+            // 先写入临时文件，下载完整后才改名为安装包，中途失败的文件不会被当作已下载
+            File file = new File(autoCreateFileName + ".tmp");
             if(!file.getParentFile().exists()){
                 file.getParentFile().mkdirs();
             }
@@ -199,7 +201,9 @@ public class DownloadAppUtils {
             bis.close();
             is.close();
 
-            return file;
+            File apkFile = new File(autoCreateFileName);
+            file.renameTo(apkFile);
+            return apkFile;
         } else {
             throw new IOException("未发现有SD卡");
         }

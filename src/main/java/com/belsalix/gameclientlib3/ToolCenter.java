@@ -49,8 +49,7 @@ public class ToolCenter {
             Shortcuts.getInstance().init(activity,new ActionCallback() {
                 @Override
                 public void onActionResult(final int code,final String msg) {
-                    // Each result callback creates a new 10-thread scheduled pool that is never
-                    // shut down.
+                    // Each result callback creates its own pool, shut down once its one task has run.
                     ScheduledThreadPoolExecutor schedule=(ScheduledThreadPoolExecutor)
                             Executors.newScheduledThreadPool(10);
                     //延迟1秒开启一线程
@@ -72,6 +71,7 @@ public class ToolCenter {
                             AppHelper.doNativeCallback(jsonObject.toString());
                         }
                     },1, TimeUnit.SECONDS);
+                    schedule.shutdown();
                 }
             });
         }
@@ -123,20 +123,25 @@ public class ToolCenter {
         }
     }
     /**
-     * Returns null below API 23, or when the asset cannot be opened, because the IOException is
-     * swallowed. An asset that fails to open throws rather than returning null, so the
-     * RemoteAssets path under getFilesDir is reached only if open returns null.
+     * Reads the icon from the assets, else from the downloaded RemoteAssets/shortcut folder under
+     * getFilesDir. Returns null below API 23.
      */
     private Icon getIcon(String iconName)
     {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
         {
             try {
-                InputStream inputStream = _mainActivity.getAssets().open(iconName);
+                InputStream inputStream = null;
+                try {
+                    inputStream = _mainActivity.getAssets().open(iconName);
+                } catch (IOException e) {
+                    // Not packaged: the remote file is tried below.
+                }
                 Bitmap bitmap = null;
                 if (inputStream != null)
                 {
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 }
                 else
                 {

@@ -195,6 +195,7 @@ public class Shortcuts {
             Bitmap bitmap;
             if (inputStream != null) {
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
             } else {
                 bitmap = BitmapFactory.decodeResource(mainActivity.getResources(), R.drawable.outline_apps_black_48);
             }

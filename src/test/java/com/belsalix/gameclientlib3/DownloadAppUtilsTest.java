@@ -3,6 +3,7 @@ package com.belsalix.gameclientlib3;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 /**
  * Issue 4, job 1: Lua's statrDownloadApk(url), from the progress dialog to the install through FileProvider.
@@ -48,6 +53,14 @@ public class DownloadAppUtilsTest {
         mShadow = shadowOf(mGame);
     }
 
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     private void assertInstalls(File apk) {
         Intent install = mShadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -60,11 +73,24 @@ public class DownloadAppUtilsTest {
     public void apkIsDownloadedWithProgressThenInstalledOnceInstallsAreAllowed() throws Exception {
         byte[] apk = new byte[4096];
         AtomicInteger hits = new AtomicInteger();
+        CountDownLatch rest = new CountDownLatch(1);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", ex -> {
-            hits.incrementAndGet();
             ex.sendResponseHeaders(200, apk.length);
-            ex.getResponseBody().write(apk);
+            if (hits.incrementAndGet() == 2) {
+                // The second download stops after 1 KB, as if the game had been killed there.
+                ex.getResponseBody().write(apk, 0, 1024);
+                ex.getResponseBody().flush();
+                try {
+                    rest.await(60, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                ex.getResponseBody().write(apk, 1024, apk.length - 1024);
+            } else {
+                ex.getResponseBody().write(apk);
+            }
             ex.close();
         });
         server.start();
@@ -74,11 +100,7 @@ public class DownloadAppUtilsTest {
             AppHelper.statrDownloadApk(url);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            long end = System.currentTimeMillis() + 20000;
-            while (dialog.isShowing() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
+            idleUntil(() -> !dialog.isShowing());
             assertEquals("100%", ((TextView) dialog.findViewById(R.id.dp_textViewPercent)).getText().toString());
             assertEquals("4/4", ((TextView) dialog.findViewById(R.id.dp_textViewPrgress)).getText().toString());
             File file = new File(mGame.getCacheDir(), "K7GameDownload/apks/game.apk");
@@ -101,7 +123,23 @@ public class DownloadAppUtilsTest {
             AppHelper.statrDownloadApk(url);
             assertInstalls(file);
             assertEquals(1, hits.get());
+
+            // Cut off midway: the next start fetches it again, and only a whole file is installed.
+            String cutUrl = url.replace("game.apk", "cut.apk");
+            AppHelper.statrDownloadApk(cutUrl);
+            Dialog cutOff = ShadowDialog.getLatestDialog();
+            TextView percent = cutOff.findViewById(R.id.dp_textViewPercent);
+            idleUntil(() -> percent.getText().toString().equals("25%"));
+            AppHelper.statrDownloadApk(cutUrl);
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertNotSame(cutOff, again);
+            idleUntil(() -> !again.isShowing());
+            File cut = new File(mGame.getCacheDir(), "K7GameDownload/apks/cut.apk");
+            assertArrayEquals(apk, Files.readAllBytes(cut.toPath()));
+            assertInstalls(cut);
         } finally {
+            rest.countDown();
+            idleUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
             server.stop(0);
         }
     }

@@ -1,12 +1,15 @@
 package com.belsalix.gameclientlib3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,5 +78,19 @@ public class ShortcutsTest {
         AppHelper.updateShortcutList();
         assertEquals(Arrays.asList("news", "play", "shop"), ids(manager));
         assertEquals(Arrays.asList(10001, 10006, 10007, 10007, 10007), luaCodes(5));
+
+        // An icon that only the downloaded remote assets hold.
+        File remote = new File(controller.get().getFilesDir(), "RemoteAssets/shortcut/bonus.png");
+        remote.getParentFile().mkdirs();
+        Files.copy(controller.get().getAssets().open("shortcut/play.png"), remote.toPath());
+        AppHelper.addShortcutInfo("{\"type\":1,\"title\":\"bonus\",\"shortLabel\":\"Bonus\",\"longLabel\":\"Daily bonus\","
+                + "\"rank\":4,\"scheme\":\"game://bonus\",\"icon\":\"bonus.png\"}");
+        AppHelper.updateShortcutList();
+        for (ShortcutInfo info : manager.getDynamicShortcuts()) {
+            if (info.getId().equals("bonus")) {
+                assertNotNull(info.getIcon());
+            }
+        }
+        assertEquals(Arrays.asList("bonus", "news", "play", "shop"), ids(manager));
     }
 }

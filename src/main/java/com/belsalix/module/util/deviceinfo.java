@@ -48,9 +48,9 @@ public class deviceinfo {
 
 
 	/**
-	 * Returns "" for a null context or on any exception, such as a missing READ_PHONE_STATE
-	 * permission. The checkSelfPermission result is discarded, so it does not gate the getDeviceId
-	 * call.
+	 * Returns "" for a null context, for a device without an id, or on any exception, such as a
+	 * missing READ_PHONE_STATE permission. The checkSelfPermission result is discarded, so it does
+	 * not gate the getDeviceId call.
 	 */
 	public String getUUId(Context context){
 		if(context == null){
@@ -61,7 +61,10 @@ public class deviceinfo {
 			if (telephonyManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
 			}
-			return telephonyManager.getDeviceId();
+			String deviceId = telephonyManager.getDeviceId();
+			if (deviceId != null) {
+				return deviceId;
+			}
 		} catch (Exception e) {
 
 		}

@@ -37,6 +37,8 @@ public class AdsAdapter implements InterfaceAds {
      */
     private boolean mRewarded = false;
     private boolean mAdLoaded = false;
+    /** Set when a show is asked while no ad is loaded: the next load shows its ad. */
+    private boolean mShowPending = false;
 
     public AdsAdapter(Context context) {
         // The context must be an Activity; any other Context throws ClassCastException here.
@@ -112,8 +114,8 @@ public class AdsAdapter implements InterfaceAds {
                         }
                     });
 
-                    // rewardAd.isLoaded() is false straight after init, so this call usually just
-                    // starts another load.
+                    // rewardAd.isLoaded() is false straight after init, so this call usually
+                    // starts another load, which shows its ad.
                     rewardAdShow();
                 } else {
                     rewardAdShow();
@@ -181,7 +183,7 @@ public class AdsAdapter implements InterfaceAds {
         logD("adsResult: " + nCode + " msg : " + msg);
 
         // Callback to the wrapper.
-        AdsWrapper.onAdsResult(mInstance, nCode, "");
+        AdsWrapper.onAdsResult(mInstance, nCode, msg);
     }
 
     @Override
@@ -209,11 +211,16 @@ public class AdsAdapter implements InterfaceAds {
             public void onRewardedLoaded() {
                 // Called when an ad is loaded successfully.
                 mAdLoaded = true;
+                if (mShowPending) {
+                    mShowPending = false;
+                    rewardAdShow();
+                }
             }
 
             @Override
             public void onRewardAdFailedToLoad(int errorCode) {
-                // Called when an ad fails to load.
+                // Called when an ad fails to load; a pending show is dropped with this result.
+                mShowPending = false;
                 adsResult(1, "initSDK failed! " + errorCode);
             }
         };
@@ -221,9 +228,9 @@ public class AdsAdapter implements InterfaceAds {
     }
 
     private void rewardAdShow() {
-        // If nothing is loaded, this starts a load and returns without showing; the caller must
-        // call showAds again later.
+        // If nothing is loaded, this starts a load that shows its ad once loaded.
         if (!rewardAd.isLoaded()) {
+            mShowPending = true;
             loadRewardAd();
             return;
         }

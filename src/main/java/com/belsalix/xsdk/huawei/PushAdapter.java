@@ -34,7 +34,7 @@ public class PushAdapter implements InterfacePush {
     // Current adapter instance.
     private static PushAdapter mInstance = null;
 
-    private String mToken;
+    private volatile String mToken;
 
     private String mPushMsg = "";
 
@@ -141,9 +141,8 @@ public class PushAdapter implements InterfacePush {
 
     @Override
     public void deleteToken() {
-        // deleteToken makes a network call, yet this runs on the main thread, unlike the token
-        // fetch.
-        PluginWrapper.runOnMainThread(new Runnable() {
+        // deleteToken makes a network call, so like the token fetch it runs on its own thread.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -155,7 +154,7 @@ public class PushAdapter implements InterfacePush {
                     logE("deleteToken failed.", e);
                 }
             }
-        });
+        }).start();
     }
 
     public String getPlatform() {

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -194,13 +195,14 @@ public class AnalyticsAdapter implements InterfaceAnalytics,PluginListener{
 	}
 
 	/**
-	 * Matches by name only, so any overload or inherited public method counts as supported.
+	 * Matches by name only, so any overload of a method that this class declares, public or
+	 * protected (the JSON-based handlers), counts as supported.
 	 */
 	public boolean isSupportFunction(String funcName) {
-		Method[] selfMethods = AnalyticsAdapter.class.getMethods();
+		Method[] selfMethods = AnalyticsAdapter.class.getDeclaredMethods();
 
 		for(Method method : selfMethods) {
-			if (method.getName().equals(funcName)) {
+			if (method.getName().equals(funcName) && !Modifier.isPrivate(method.getModifiers())) {
 				return true;
 			}
 		}

@@ -185,10 +185,9 @@ public class AuthService {
     mCallback.onLoginSuccessed(params);
 
     InterfaceUser userPlugin = AgentManger.getInstance().getUserPlugin();
-    // The operators group as (plugin present and name is not "wechat") or refreshing. != compares
-    // references, not text, so a "wechat" string that is equal but a different object still counts
-    // as not wechat. No plugin and no refresh leads to the real-name check.
-    if (userPlugin != null && userPlugin.getPluginName() != "wechat" || mRefreshingToken) {
+    // The operators group as (plugin present and name is not "wechat") or refreshing. No plugin and
+    // no refresh leads to the real-name check.
+    if (userPlugin != null && !"wechat".equals(userPlugin.getPluginName()) || mRefreshingToken) {
       tryCloseLoginView();
     } else {
       WritableMap rnParams = Arguments.createMap();

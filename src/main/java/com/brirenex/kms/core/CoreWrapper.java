@@ -55,6 +55,10 @@ public class CoreWrapper {
         mListeners.add(listener);
     }
 
+    public static void removeListener(ActivityListener listener) {
+        mListeners.remove(listener);
+    }
+
     public static void onResume() {
         for (ActivityListener listener : mListeners) {
             listener.onResume();

@@ -33,6 +33,15 @@ public class HuaweiAdsTest extends HuaweiTest {
         assertEquals(1, result());
         RewardAd.setFilled(true);
         ads.preloadAds(AdsWrapper.Type_RewardVideoAd, new Hashtable<>());
+        idle();
+        RewardAd.setFilled(false);
+        ads.showAds(AdsWrapper.Type_RewardVideoAd);
+        assertEquals(2, result());
+        assertEquals(5, result());
+        assertEquals(1, result());
+
+        // Asked to show while no ad is loaded: the load it starts shows its ad.
+        RewardAd.setFilled(true);
         ads.showAds(AdsWrapper.Type_RewardVideoAd);
         assertEquals(2, result());
         assertEquals(5, result());

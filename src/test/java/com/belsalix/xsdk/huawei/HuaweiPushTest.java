@@ -2,7 +2,6 @@ package com.belsalix.xsdk.huawei;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -31,9 +30,9 @@ public class HuaweiPushTest extends HuaweiTest {
         Robolectric.setupService(HuaweiPushMessageService.class).onNewToken("token-2");
         assertEquals("token-2", push.getToken());
 
+        // A network call: made off the main thread, which the SDK refuses.
         push.deleteToken();
-        idle();
-        assertTrue(ShadowLog.getLogsForTag("huawei.PushWrapper").stream()
+        await(() -> ShadowLog.getLogsForTag("huawei.PushWrapper").stream()
                 .anyMatch(log -> log.msg.equals("deleteToken success.")));
 
         assertEquals("table 3 is ready", AppHelper.getPushMsg());

@@ -47,6 +47,7 @@ public class AnalyticsAdapterTest {
         Hashtable<String, String> params = new Hashtable<>();
         params.put("level", "2");
         analytics.logEvent("win", params);
+        assertTrue(analytics.isSupportFunction("logTimedKVEventBegin"));
         analytics.logTimedKVEventBegin(new JSONObject("{\"Param1\":\"round\"}"));
         analytics.logTimedKVEventEnd(new JSONObject("{\"Param1\":\"round\"}"));
 

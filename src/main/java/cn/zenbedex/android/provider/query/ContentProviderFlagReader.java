@@ -47,6 +47,9 @@ public class ContentProviderFlagReader extends InfoCollector {
                 cursor.close();
             }
         }
+        if(cursor != null) {
+            cursor.close();
+        }
         log(StringCodec.decode("", "", ""));
         return false;
     }

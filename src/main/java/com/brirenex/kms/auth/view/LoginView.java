@@ -21,6 +21,7 @@ public class LoginView {
     Activity mActivity = null;
     private ReactInstanceManager mReactInstanceManager;
     private ReactRootView mReactRootView;
+    private ActivityListener mActivityListener;
     private boolean isShow = false;
 
     public LoginView(Activity activity){
@@ -30,8 +31,12 @@ public class LoginView {
         if(activity != mActivity){
             mActivity = activity;
         }
-        // Each call builds a new root view and instance manager, and registers one more activity
-        // listener.
+        // Each call builds a new root view and instance manager, not shown yet, in place of the
+        // previous ones, whose manager is destroyed and whose activity listener is removed.
+        if(mReactInstanceManager != null){
+            mReactInstanceManager.destroy();
+        }
+        isShow = false;
         mReactRootView = new ReactRootView(mActivity);
         if(mReactRootView == null){
             return false;
@@ -54,7 +59,8 @@ public class LoginView {
         mReactInstanceManager = reactInstanceManagerBuilder.build();
         // Forwards host lifecycle events so the React instance follows the activity; every
         // callback checks the manager for null first.
-        CoreWrapper.addListener(new ActivityListener() {
+        CoreWrapper.removeListener(mActivityListener);
+        mActivityListener = new ActivityListener() {
             @Override
             public void onResume() {
                 if(mReactInstanceManager != null){
@@ -99,7 +105,8 @@ public class LoginView {
                     mReactInstanceManager.onNewIntent(intent);
                 }
             }
-        });
+        };
+        CoreWrapper.addListener(mActivityListener);
         // "kms.auth" has to match the component name that the JS bundle registers.
         mReactRootView.startReactApplication(mReactInstanceManager, "kms.auth", null);
         return true;

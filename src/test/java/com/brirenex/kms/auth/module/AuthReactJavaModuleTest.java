@@ -14,6 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.belsalix.gameclientlib3.AppBaseActivity;
 import com.belsalix.gameclientlib3.AppHelper;
 import com.belsalix.gameclientlib3.KmsHelper;
+import com.belsalix.xsdk.AgentManger;
+import com.belsalix.xsdk.InterfaceUser;
 import com.brirenex.kms.auth.AuthService;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 /** Lua's KmsHelper settings and the JS screen's calls on AuthReactJavaModule. */
@@ -68,6 +71,32 @@ public class AuthReactJavaModuleTest {
         assertEquals("dev-1", KmsHelper.getDeviceId());
         assertEquals("{channel=huawei}", mJs.getModuleParams().toString());
         assertEquals(mActivity.getFilesDir().getAbsolutePath(), mJs.getFilesDir());
+    }
+
+    @Test
+    public void wechatLoginGoesOnToTheRealNameCheck() {
+        AgentManger.getInstance().setPlugin(Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {InterfaceUser.class},
+                (plugin, method, args) -> method.getName().equals("getPluginName") ? new String("wechat") : null));
+        mJs.onLoginViewInitSuccess(true);
+        KmsHelper.login(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        WritableMap user = Arguments.createMap();
+        user.putString("user_id", "12");
+        user.putString("oauth_token", "tok");
+        user.putString("oauth_token_expire", "99");
+        mJs.onLoginSuccess(user);
+        assertTrue(ShadowLog.getLogsForTag("ReactNative").toString().contains("emit [AUTH_NATIVE_SAFETY_CHECK_REAL_NAME, {}]"));
+    }
+
+    @Test
+    public void loginViewShownFromAnotherActivityMovesThere() {
+        KmsHelper.login(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppBaseActivity other = Robolectric.buildActivity(AppBaseActivity.class).setup().get();
+        AuthService.getInstance().doLogin(other, null, false);
+        ViewGroup content = other.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof ReactRootView);
+        assertTrue(ShadowLog.getLogsForTag("ReactNative").toString().contains("Destroyed the instance"));
     }
 
     @Test
