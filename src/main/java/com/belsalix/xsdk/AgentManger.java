@@ -93,9 +93,7 @@ public class AgentManger {
 	}
 
 	public InterfaceUser getUserPlugin(String mPluginName) {
-		InterfaceUser mPlugin = null;
-		mPlugin = mUserPlugins.get(mPluginName);
-		return mPlugin;
+		return mUserPlugins.get(mPluginName);
 	}
 
 	/**
@@ -129,9 +127,7 @@ public class AgentManger {
 	}
 
 	public InterfaceIAP getIAPPlugin(String mIAPPluginName) {
-		InterfaceIAP mPlugin = null;
-		mPlugin = mIAPPlugins.get(mIAPPluginName);
-		return mPlugin;
+		return mIAPPlugins.get(mIAPPluginName);
 	}
 
 	public Hashtable<String, InterfaceIAP> getIAPPlugins() {

@@ -51,8 +51,7 @@ public class LbsWrapper {
 			public void run() {
 				String adapterName = curAdapter.getClass().getName().replace('.', '/');
 				// Without JNI the result is dropped.
-				if (PluginWrapper.isNoJni()) {
-				} else {
+				if (!PluginWrapper.isNoJni()) {
 					LbsWrapper.nativeOnActionResult(adapterName, curRet, curMsg);
 				}
 			}
