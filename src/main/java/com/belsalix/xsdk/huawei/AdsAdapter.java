@@ -61,15 +61,15 @@ public class AdsAdapter implements InterfaceAds {
                 if (!initSDK(mActivity, curDevInfo, mInstance, new ILoginCallback() {
                     @Override
                     public void onSuccessed(int ret, String msg) {
-                        adsResult(0, msg);
+                        adsResult(AdsWrapper.RESULT_CODE_AdsInitSuccess, msg);
                     }
 
                     @Override
                     public void onFailed(int ret, String msg) {
-                        adsResult(1, "initSDK failed! " + msg);
+                        adsResult(AdsWrapper.RESULT_CODE_AdsInitFail, "initSDK failed! " + msg);
                     }
                 })) {
-                    adsResult(1, "initSDK return false");
+                    adsResult(AdsWrapper.RESULT_CODE_AdsInitFail, "initSDK return false");
                 }
             }
         });
@@ -82,8 +82,7 @@ public class AdsAdapter implements InterfaceAds {
             return true;
         }
         mActivity = activity;
-        String mRewardVideoAdID = curDevInfo.get("HuaweiRewardVideoAdID");
-        this.mRewardVideoAdID = mRewardVideoAdID;
+        mRewardVideoAdID = curDevInfo.get("HuaweiRewardVideoAdID");
         // Loading starts before mInited is set; the ad may still be loading when the success
         // callback fires.
         loadRewardAd();
@@ -104,13 +103,13 @@ public class AdsAdapter implements InterfaceAds {
                     initSDK(mActivity, mCurDevInfo, mInstance, new ILoginCallback() {
                         @Override
                         public void onSuccessed(int ret, String msg) {
-                            adsResult(0, msg);
+                            adsResult(AdsWrapper.RESULT_CODE_AdsInitSuccess, msg);
                             showAds(type);
                         }
 
                         @Override
                         public void onFailed(int ret, String msg) {
-                            adsResult(1, "initSDK failed! " + msg);
+                            adsResult(AdsWrapper.RESULT_CODE_AdsInitFail, "initSDK failed! " + msg);
                         }
                     });
 
@@ -221,7 +220,7 @@ public class AdsAdapter implements InterfaceAds {
             public void onRewardAdFailedToLoad(int errorCode) {
                 // Called when an ad fails to load; a pending show is dropped with this result.
                 mShowPending = false;
-                adsResult(1, "initSDK failed! " + errorCode);
+                adsResult(AdsWrapper.RESULT_CODE_AdsInitFail, "initSDK failed! " + errorCode);
             }
         };
         rewardAd.loadAd(new AdParam.Builder().build(), listener);
@@ -239,23 +238,23 @@ public class AdsAdapter implements InterfaceAds {
             @Override
             public void onRewardAdOpened() {
                 // Called when an ad is opened.
-                adsResult(2, "");
+                adsResult(AdsWrapper.RESULT_CODE_AdsShown, "");
             }
 
             @Override
             public void onRewardAdFailedToShow(int errorCode) {
                 // Called when an ad fails to be displayed.
-                adsResult(7, Integer.toString(errorCode));
+                adsResult(AdsWrapper.RESULT_CODE_UnknownError, Integer.toString(errorCode));
             }
 
             @Override
             public void onRewardAdClosed() {
                 // Called when an ad is closed.
                 if(mRewarded) {
-                    adsResult(4, "");
+                    adsResult(AdsWrapper.RESULT_CODE_PointsSpendSucceed, "");
                 }
                 else {
-                    adsResult(5, "");
+                    adsResult(AdsWrapper.RESULT_CODE_PointsSpendFailed, "");
                 }
                 // Dropping the used ad forces loadRewardAd to build a new RewardAd before the next
                 // show.

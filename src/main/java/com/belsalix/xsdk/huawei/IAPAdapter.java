@@ -58,9 +58,7 @@ public class IAPAdapter implements InterfaceIAP {
         PluginWrapper.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                final Hashtable<String, String> curDevInfo = devInfo;
-
-                if (!SDKWrapper.getInstance().initSDK(mActivity, curDevInfo, mInstance, new ILoginCallback() {
+                if (!SDKWrapper.getInstance().initSDK(mActivity, devInfo, mInstance, new ILoginCallback() {
                     @Override
                     public void onSuccessed(int resultCode, String resultMsg) {
                         // Product details are fetched only after a successful init; code 5 reports

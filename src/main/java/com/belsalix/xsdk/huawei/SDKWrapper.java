@@ -261,14 +261,14 @@ public class SDKWrapper {
                 // Lifecycle events are paired by mUUID, which is fixed for the life of the
                 // process. Pause, stop and destroy send GAMEEND, resume and restart send
                 // GAMEBEGIN. Events are sent only after login with a user id set.
-                if (mLoggedIn && !mUserId.isEmpty() && mUserId != "") {
+                if (mLoggedIn && !mUserId.isEmpty()) {
                     Games.getPlayersClient(mActivity).submitPlayerEvent(mUserId, mUUID, "GAMEEND");
                 }
             }
 
             @Override
             public void onResume() {
-                if (mLoggedIn && !mUserId.isEmpty() && mUserId != "") {
+                if (mLoggedIn && !mUserId.isEmpty()) {
                     Games.getPlayersClient(mActivity).submitPlayerEvent(mUserId, mUUID, "GAMEBEGIN");
                 }
                 // The floating window is shown on every resume and hidden on every pause, whatever
@@ -278,7 +278,7 @@ public class SDKWrapper {
 
             @Override
             public void onRestart() {
-                if (mLoggedIn && !mUserId.isEmpty() && mUserId != "") {
+                if (mLoggedIn && !mUserId.isEmpty()) {
                     Games.getPlayersClient(mActivity).submitPlayerEvent(mUserId, mUUID, "GAMEBEGIN");
                 }
 
@@ -286,7 +286,7 @@ public class SDKWrapper {
 
             @Override
             public void onPause() {
-                if (mLoggedIn && !mUserId.isEmpty() && mUserId != "") {
+                if (mLoggedIn && !mUserId.isEmpty()) {
                     Games.getPlayersClient(mActivity).submitPlayerEvent(mUserId, mUUID, "GAMEEND");
                 }
                 Games.getBuoyClient(mActivity).hideFloatWindow();
@@ -298,7 +298,7 @@ public class SDKWrapper {
 
             @Override
             public void onDestroy() {
-                if (mLoggedIn && !mUserId.isEmpty() && mUserId != "") {
+                if (mLoggedIn && !mUserId.isEmpty()) {
                     Games.getPlayersClient(mActivity).submitPlayerEvent(mUserId, mUUID, "GAMEEND");
                 }
             }
@@ -331,8 +331,8 @@ public class SDKWrapper {
                     } else {
                         ApiException apiException = (ApiException) authAccountTask.getException();
                         mLoggedIn = false;
-                        mLoginCallback.onFailed(5, "login failed, error code:" + ((ApiException) authAccountTask.getException()).getStatusCode());
-                        Log.e("HuaweiSDKDemo", "sign in failed : " + ((ApiException) authAccountTask.getException()).getStatusCode());
+                        mLoginCallback.onFailed(5, "login failed, error code:" + apiException.getStatusCode());
+                        Log.e("HuaweiSDKDemo", "sign in failed : " + apiException.getStatusCode());
                     }
                 } else if (requestCode == 6666) {
                     PurchaseResultInfo purchaseResultInfo = Iap.getIapClient(mActivity).parsePurchaseResultInfoFromIntent(data);
@@ -715,7 +715,7 @@ public class SDKWrapper {
     private void loginHuaweiGame(final String authorizationCode) {
         PlayersClient client = Games.getPlayersClient(mActivity);
         if (null != client) {
-            Task<com.huawei.hms.jos.games.player.Player> task = client.getGamePlayer(true);
+            Task<Player> task = client.getGamePlayer(true);
             task.addOnSuccessListener(new OnSuccessListener<Player>() {
                 @Override
                 public void onSuccess (Player player){
