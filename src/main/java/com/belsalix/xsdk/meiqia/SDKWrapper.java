@@ -59,7 +59,7 @@ public class SDKWrapper {
 		
 		// On API 23 and up, init is refused, and mInited stays false, until READ_PHONE_STATE has
 		// been granted; nothing here requests it.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			if (ContextCompat.checkSelfPermission(mActivity,
 					Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 				return false;
@@ -130,21 +130,21 @@ public class SDKWrapper {
 	/**
 	 * Stays null until setUserInfo runs, so startChat before that sends null client info.
 	 */
-	HashMap<String, String> userinfo;
+	HashMap<String, String> mClientInfo;
 	public void setUserInfo(final Hashtable<String, String> userInfo){
 		logD("SDKWrapper:userInfo start");
 		// "name" is built as account#id, e.g. "bob#42"; missing keys become the text "null".
 		mUserId=userInfo.get("userId");
-		userinfo = new HashMap<String, String>();
-		userinfo.put("name", userInfo.get("userAccount")+"#"+userInfo.get("userId"));
-		userinfo.put("用户昵称", userInfo.get("userAccount"));
-		userinfo.put("用户Id", userInfo.get("userId"));
-		userinfo.put("设备型号", android.os.Build.MODEL);
-		userinfo.put("应用名称", userInfo.get("gameName"));
-		userinfo.put("应用Id", userInfo.get("appId"));
-		userinfo.put("应用版本", userInfo.get("gameVersion"));
-		userinfo.put("历史ID列表", userInfo.get("userAccounts"));
-		userinfo.put("渠道", userInfo.get("channel"));
+		mClientInfo = new HashMap<String, String>();
+		mClientInfo.put("name", userInfo.get("userAccount")+"#"+userInfo.get("userId"));
+		mClientInfo.put("用户昵称", userInfo.get("userAccount"));
+		mClientInfo.put("用户Id", userInfo.get("userId"));
+		mClientInfo.put("设备型号", android.os.Build.MODEL);
+		mClientInfo.put("应用名称", userInfo.get("gameName"));
+		mClientInfo.put("应用Id", userInfo.get("appId"));
+		mClientInfo.put("应用版本", userInfo.get("gameVersion"));
+		mClientInfo.put("历史ID列表", userInfo.get("userAccounts"));
+		mClientInfo.put("渠道", userInfo.get("channel"));
 		logD("SDKWrapper:userInfo setted");
 	}
 	
@@ -158,7 +158,7 @@ public class SDKWrapper {
 		if(mUserId==null||mUserId.equals(""))mUserId=""+(int)(Math.random()*9000000+1000000);
 		Intent intent = new MQIntentBuilder(mActivity)
 		.setCustomizedId(mUserId)
-		.updateClientInfo(userinfo)
+		.updateClientInfo(mClientInfo)
 		.build();
 		mActivity.startActivity(intent);
 	}
@@ -205,8 +205,7 @@ public class SDKWrapper {
 	 * Always 0; no unread count is read from the SDK.
 	 */
 	public int getUnreadMsgCount() {
-		int count = 0;
-		return count;
+		return 0;
 
 	}
 }

@@ -213,9 +213,7 @@ public class AnalyticsAdapter implements InterfaceAnalytics,PluginListener{
 	 * The properties become super properties on every later event.
 	 */
 	public void setSharedProperties(HashMap<String, Object> properties) {
-
-		JSONObject propert = new JSONObject(properties);
-		SensorsDataAPI.sharedInstance().registerSuperProperties(propert);
+		SensorsDataAPI.sharedInstance().registerSuperProperties(new JSONObject(properties));
 	}
 
 	public void login(String account) {

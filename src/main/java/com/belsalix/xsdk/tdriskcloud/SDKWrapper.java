@@ -37,7 +37,7 @@ public class SDKWrapper {
      * Only the activity is used; the table, object and login callback are ignored. A second call
      * returns true without re-initialising or adding another listener.
      */
-    public boolean initSDK(Activity activity, Hashtable<String, String> hashtable, Object obj, ILoginCallback iLoginCallback) {
+    public boolean initSDK(Activity activity, Hashtable<String, String> devInfo, Object listener, ILoginCallback loginCallback) {
         if (this.mInited) {
             return true;
         }
@@ -55,30 +55,30 @@ public class SDKWrapper {
 
     public String getRiskControlResult() {
         // Needs initSDK first, otherwise mActivity is still null when passed to FMAgent.
-        String onEvent = FMAgent.onEvent(this.mActivity);
-        logD(onEvent);
-        return onEvent;
+        String result = FMAgent.onEvent(this.mActivity);
+        logD(result);
+        return result;
     }
 
-    protected void logE(String str, Exception exc) {
-        if (exc == null) {
-            PluginHelper.logE(LOG_TAG, str);
+    protected void logE(String msg, Exception e) {
+        if (e == null) {
+            PluginHelper.logE(LOG_TAG, msg);
         } else {
-            PluginHelper.logE(LOG_TAG, str, exc);
+            PluginHelper.logE(LOG_TAG, msg, e);
         }
     }
 
-    protected void logD(String str) {
+    protected void logD(String msg) {
         try {
-            PluginHelper.logD(LOG_TAG, str);
+            PluginHelper.logD(LOG_TAG, msg);
         } catch (Exception e) {
             logE("logD error", e);
         }
     }
 
-    protected void logI(String str) {
+    protected void logI(String msg) {
         try {
-            PluginHelper.logI(LOG_TAG, str);
+            PluginHelper.logI(LOG_TAG, msg);
         } catch (Exception e) {
             // The message says logD although this is the info path, so searching logs for "logD
             // error" finds both.
@@ -90,7 +90,7 @@ public class SDKWrapper {
         logD("setPluginListener");
         PluginWrapper.addListener(new PluginListener() {
             @Override
-            public void onActivityResult(int i, int i2, Intent intent) {
+            public void onActivityResult(int requestCode, int resultCode, Intent data) {
             }
 
             @Override
@@ -103,25 +103,25 @@ public class SDKWrapper {
 
             @Override
             public void onDestroy() {
-                SDKWrapper.this.logD("onDestroy");
+                logD("onDestroy");
             }
 
             @Override
             public void onPause() {
-                SDKWrapper.this.logD("onPause");
+                logD("onPause");
             }
 
             @Override
             public void onResume() {
-                SDKWrapper.this.logD("onResume");
+                logD("onResume");
                 // Each resume calls FMAgent.init again with the stored activity, always in
                 // production, whatever mEnvironment holds.
-                FMAgent.init(SDKWrapper.this.mActivity, FMAgent.ENV_PRODUCTION);
+                FMAgent.init(mActivity, FMAgent.ENV_PRODUCTION);
             }
 
             @Override
             public void onStop() {
-                SDKWrapper.this.logD("onStop");
+                logD("onStop");
             }
         });
     }
