@@ -77,7 +77,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 	Location mLocation = null;
 
 	public int getBattayLevel() {
-		return mBbatteryReceiver.getLevel();
+		return mBatteryReceiver.getLevel();
 	}
 
 	public String getUrlSchemeInfo() {
@@ -91,7 +91,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 	public static native void nativeUploadFace(String path);
 	
 	ConnectionChangeReceiver mConChangeReceiver;
-	BatteryReceiver mBbatteryReceiver;
+	BatteryReceiver mBatteryReceiver;
 	ClientReceiver mClientReceiver;
 
 	String mUrlSchemeInfo;
@@ -121,20 +121,20 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		getGLSurfaceView().setMultipleTouchEnabled(false);
 
 		// battery
-		IntentFilter rBatteryIntent = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        mBbatteryReceiver = new BatteryReceiver();
-        registerReceiver(mBbatteryReceiver, rBatteryIntent);
+		IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+        mBatteryReceiver = new BatteryReceiver();
+        registerReceiver(mBatteryReceiver, intentFilter);
         //ConnectionChange
-        rBatteryIntent.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         mConChangeReceiver = new ConnectionChangeReceiver();
-        registerReceiver(mConChangeReceiver, rBatteryIntent);
+        registerReceiver(mConChangeReceiver, intentFilter);
         // activity result call
         appBase = this;
         
-        rBatteryIntent.addAction("com.belsalix.webviewactivity");
-        rBatteryIntent.addAction("com.belsalix.paymentactivity");
+        intentFilter.addAction("com.belsalix.webviewactivity");
+        intentFilter.addAction("com.belsalix.paymentactivity");
         mClientReceiver = new ClientReceiver();
-		registerReceiver(mClientReceiver,rBatteryIntent);
+		registerReceiver(mClientReceiver,intentFilter);
 		
 		mUrlSchemeInfo = "";
 		Intent intent = getIntent();
@@ -213,15 +213,15 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 	{
 		File apkFile = appBase.mInstallApkFile;
 
-		Uri PhotoUri = null;
+		Uri apkUri = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			PhotoUri = FileProvider.getUriForFile(appBase, appBase.getPackageName() + ".fileprovider", apkFile);
+			apkUri = FileProvider.getUriForFile(appBase, appBase.getPackageName() + ".fileprovider", apkFile);
 		} else {
-			PhotoUri = Uri.fromFile(apkFile);
+			apkUri = Uri.fromFile(apkFile);
 		}
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(PhotoUri, "application/vnd.android.package-archive");
+		intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		appBase.startActivity(intent);
@@ -369,7 +369,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		PluginWrapper.onDestroy();
-		unregisterReceiver(mBbatteryReceiver);
+		unregisterReceiver(mBatteryReceiver);
 		unregisterReceiver(mConChangeReceiver);
 		unregisterReceiver(mClientReceiver);
 		KmsUtil.getInstance().onDestroy();
@@ -420,7 +420,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 			}
 		} else if (requestCode == REQUEST_CODE_PHOTO_ZOOM) {
 			if (data != null && data.getExtras() != null) {
-				Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+				Bitmap bitmap = data.getParcelableExtra("data");
 				String filePath = appBase.getFilesDir().getPath() + "/photoZoom.png";
 				saveBitmap(filePath, bitmap);
 				nativeUploadFace(filePath);
@@ -599,7 +599,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			uri = FileProvider.getUriForFile(context.getApplicationContext(), context.getPackageName() + ".fileprovider", file);
 		} else {
 			uri = Uri.fromFile(file);
@@ -639,7 +639,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		KmsUtil.getInstance().onRestart();
 	}
 
-	public void openWebView(Context paramContext, String url) {
+	public void openWebView(Context context, String url) {
 		Intent intent = new Intent(this, com.belsalix.webviewactivity.WebViewActivity.class);
 		intent.putExtra("url", url);
 		intent.putExtras(new Intent(AppBaseActivity.this, this.getClass()));
@@ -657,7 +657,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		nativeActivityCallback(result);
 	}
 
-	public boolean copyToClipboard(Context paramContext, String text) {
+	public boolean copyToClipboard(Context context, String text) {
 		mClipString = text;
 		Runnable runnable = new Runnable(){
 			public void run()
@@ -667,15 +667,15 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 				manager.setPrimaryClip(clip);
 			}};
 
-		Activity activity = (Activity) paramContext;
+		Activity activity = (Activity) context;
 		activity.runOnUiThread(runnable);
 		return true;
 	}
 
-	public String getStringFromClipboard(Context paramContext)	{
+	public String getStringFromClipboard(Context context)	{
 		mClipString = "";
 		try{
-			Activity activity = (Activity) paramContext;
+			Activity activity = (Activity) context;
 			ClipboardManager manager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 			if(manager != null){
 				ClipData clip = manager.getPrimaryClip();
@@ -692,17 +692,17 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		return mClipString;
 	}
 
-	public boolean isAppInstall(final Context ctx,String pckUrl) {
+	public boolean isAppInstall(final Context ctx,String packageName) {
 		boolean installed =false;
 		PackageManager pm = ctx.getPackageManager();
 		List<PackageInfo> pinfo = pm.getInstalledPackages(0);
 		for (int i = 0; i < pinfo.size(); i++) {
-			if(pckUrl != null && pckUrl.equals(pinfo.get(i).packageName)) {
+			if(packageName != null && packageName.equals(pinfo.get(i).packageName)) {
 				installed = true;
 			}
 		}
 		if(installed) {
-			Intent mainIntent = pm.getLaunchIntentForPackage(pckUrl);
+			Intent mainIntent = pm.getLaunchIntentForPackage(packageName);
 			startActivity(mainIntent);
 		}
 		return installed;
@@ -733,7 +733,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		});
 	}
 
-	private boolean saveToPhotoFile(File mPic){
+	private boolean saveToPhotoFile(File pic){
 		String path = Environment.getExternalStorageDirectory() + File.separator
 				+ Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator;
 		File dir = new File(path);
@@ -741,7 +741,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		File file = null;
 		try {
 			file = new File(dir, "saveBelsalix" + ".jpg");//将要保存图片的路径
-			try (FileInputStream fosfrom = new FileInputStream(mPic);
+			try (FileInputStream fosfrom = new FileInputStream(pic);
 				 FileOutputStream fosto = new FileOutputStream(file)) {
 				byte bt[] = new byte[1024];
 				int c;
@@ -818,7 +818,7 @@ public class AppBaseActivity extends org.cocos2dx.lib.Cocos2dxActivity {
 		WindowInsets windowInsets = controlView.getRootWindowInsets();
 		if (null != windowInsets)
 		{
-			if(Build.VERSION.SDK_INT >= 28)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
 			{
 				displayCutout = windowInsets.getDisplayCutout();
 				// devices without a cutout report none

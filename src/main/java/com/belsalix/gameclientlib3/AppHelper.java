@@ -205,8 +205,7 @@ public class AppHelper {
 
     //获取设备Build模型
     public static String getDeviceName() {
-        String deviceName = Build.MODEL;
-        return deviceName;
+        return Build.MODEL;
     }
 
     /**
@@ -463,8 +462,8 @@ public class AppHelper {
 	/** 
 	 * 检测是否有权限去调去
 	 */
-	public static boolean checkPhoneStatePermiss(boolean bFroce) {
-		return ((AppBaseActivity)Cocos2dxActivity.getContext()).checkPhoneStatePermiss(bFroce);
+	public static boolean checkPhoneStatePermiss(boolean bForce) {
+		return ((AppBaseActivity)Cocos2dxActivity.getContext()).checkPhoneStatePermiss(bForce);
 	}
 
 	/** 

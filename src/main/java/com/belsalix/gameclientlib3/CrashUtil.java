@@ -30,7 +30,7 @@ public class CrashUtil {
 	public void init(Context context){
 		applicationContext = context;
 
-		String mBuglyAppId = getBuglyId();
+		String buglyAppId = getBuglyId();
 		CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
 		strategy.setDeviceID(AppHelper.getDeviceId());
 		strategy.setDeviceModel(Build.MODEL);
@@ -38,7 +38,7 @@ public class CrashUtil {
 
 		strategy.setCrashHandleCallback( new CrashReport.CrashHandleCallback() {
 			@Override
-			public synchronized Map<String, String> onCrashHandleStart(int i, String s, String s1, String s2) {
+			public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
 				LinkedHashMap<String, String> map = new LinkedHashMap<>();
 				String nativeLuaCrashInfo = AppBaseActivity.nativeAppCrashed("", "","");
 				map.put("luaStack", nativeLuaCrashInfo);
@@ -48,7 +48,7 @@ public class CrashUtil {
 		} );
 
 		// 初始化 SDK
-		CrashReport.initCrashReport(context, mBuglyAppId, false, strategy);
+		CrashReport.initCrashReport(context, buglyAppId, false, strategy);
 	}
 
 	public void setUserInfo(String id) {
@@ -74,7 +74,7 @@ public class CrashUtil {
 						outStream.write(buffer, 0, len);
 					}
 					is.close();
-					String json = new String(outStream.toString("UTF-8"));
+					String json = outStream.toString("UTF-8");
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.has("Bugly")) {
 						JSONObject jo = jsonObject.getJSONObject("Bugly");

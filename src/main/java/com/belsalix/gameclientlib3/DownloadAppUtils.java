@@ -106,8 +106,8 @@ public class DownloadAppUtils {
 
     private boolean checkApkFileExist(Context context, String file2check) {
         //1. 如果存在
-        File  filesTools = new File(file2check);
-        if(filesTools.exists())
+        File  file = new File(file2check);
+        if(file.exists())
             return true;
 
         return false;
@@ -115,7 +115,7 @@ public class DownloadAppUtils {
 
     private String getApkDir(Context context){
         String downloadDir = "";
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             downloadDir = context.getCacheDir().getPath();
         }
         else{
@@ -156,12 +156,12 @@ public class DownloadAppUtils {
 
         window.setAttributes(params);
 
-        ProgressBar imageView = (ProgressBar) dialog.findViewById(R.id.dp_progressBar);
-        TextView textView = (TextView) dialog.findViewById(R.id.dp_textViewPercent);
-        TextView textViewPrgress = (TextView) dialog.findViewById(R.id.dp_textViewPrgress);
-        ImageView imgTip1 = (ImageView) dialog.findViewById(R.id.dp_imageTip1);
+        ProgressBar progressBar = dialog.findViewById(R.id.dp_progressBar);
+        TextView textView = dialog.findViewById(R.id.dp_textViewPercent);
+        TextView textViewProgress = dialog.findViewById(R.id.dp_textViewPrgress);
+        ImageView imgTip1 = dialog.findViewById(R.id.dp_imageTip1);
 
-        imageView.setProgress(0);
+        progressBar.setProgress(0);
         dialog.setCancelable(false);
         return dialog;
     }
@@ -212,22 +212,22 @@ public class DownloadAppUtils {
     private static void setDownloadProgress(Context ct,final AlertDialog p_dialog,final int cur_size,final int max_size){
         ((Activity)ct).runOnUiThread(new Runnable(){
             public void run(){
-                ProgressBar imageView = (ProgressBar) p_dialog.findViewById(R.id.dp_progressBar);
-                TextView textView = (TextView) p_dialog.findViewById(R.id.dp_textViewPercent);
-                TextView textViewPrgress = (TextView) p_dialog.findViewById(R.id.dp_textViewPrgress);
+                ProgressBar progressBar = p_dialog.findViewById(R.id.dp_progressBar);
+                TextView textView = p_dialog.findViewById(R.id.dp_textViewPercent);
+                TextView textViewProgress = p_dialog.findViewById(R.id.dp_textViewPrgress);
 
                 // 文件大小未知或不足1KB时不计算百分比
                 int percent = max_size > 0 ? cur_size*100/max_size : 0;
-                if (Build.VERSION.SDK_INT >= 24) {
-                    imageView.setProgress(percent, true);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    progressBar.setProgress(percent, true);
                 }
                 else{
-                    imageView.setProgress(percent);
+                    progressBar.setProgress(percent);
                 }
-                imageView.setProgress(percent);
+                progressBar.setProgress(percent);
 
                 textView.setText(percent + "%");
-                textViewPrgress.setText(cur_size + "/" + max_size);
+                textViewProgress.setText(cur_size + "/" + max_size);
             }
         });
     }

@@ -281,8 +281,7 @@ public class KmsUtil {
      * truncated, so "12.9" gives 12. Non-numeric text throws NumberFormatException.
      */
     private int parseInt(String value) {
-        Double obj = Double.parseDouble(value);
-        return obj.intValue();
+        return (int) Double.parseDouble(value);
     }
 
     /**

@@ -48,10 +48,10 @@ public class NotificationUtil {
    * reported as disabled (false).
    */
   public static boolean isNotificationEnabled(Context context) {
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       return NotificationManagerCompat.from(context).areNotificationsEnabled();
     } else {
-      AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(context.APP_OPS_SERVICE);
+      AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
       ApplicationInfo appInfo = context.getApplicationInfo();
       String pkg = context.getApplicationContext().getPackageName();
       int uid = appInfo.uid;
@@ -62,7 +62,7 @@ public class NotificationUtil {
         Field opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION");
         int value = (Integer) opPostNotificationValue.get(Integer.class);
         // Only MODE_ALLOWED counts as enabled; ignored, errored or default modes all return false.
-        return ((Integer) checkOpNoThrowMethod.invoke(mAppOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
+        return ((Integer) checkOpNoThrowMethod.invoke(appOps, value, uid, pkg) == AppOpsManager.MODE_ALLOWED);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -76,10 +76,10 @@ public class NotificationUtil {
    */
   private static void gotoSet(Context context) {
     Intent intent = new Intent();
-    if (Build.VERSION.SDK_INT >= 26) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
       intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
-    } else if (Build.VERSION.SDK_INT >= 21) {
+    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
       intent.putExtra("app_package", context.getPackageName());
       intent.putExtra("app_uid", context.getApplicationInfo().uid);
@@ -95,17 +95,17 @@ public class NotificationUtil {
     this.mOnNextLitener = onNextLitener;
   }
   /**
-   * mContext must be an Activity, because of the cast below; the "baidu" channel never shows the
+   * context must be an Activity, because of the cast below; the "baidu" channel never shows the
    * dialog.
    */
-  public static void showSettingDialog(final Context mContext){
+  public static void showSettingDialog(final Context context){
     if(AppHelper.getAppChannel().equals("baidu")){
       return;
     }
-    ((Activity)mContext).runOnUiThread(new Runnable() {
+    ((Activity)context).runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        final AlertDialog dialog = new AlertDialog.Builder(mContext,R.style.GameClientTransparentDialog).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context,R.style.GameClientTransparentDialog).create();
         // The dialog is shown before setContentView and findViewById, since the window content is
         // replaced only once the dialog exists.
         dialog.show();
@@ -114,17 +114,17 @@ public class NotificationUtil {
         ImageView imageView = dialog.findViewById(R.id.nt_imageView);
         ImageButton goButton = dialog.findViewById(R.id.nt_goButton);
         ImageButton closeButton = dialog.findViewById(R.id.nt_closeButton);
-        goButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.notification_open));
+        goButton.setImageDrawable(context.getResources().getDrawable(R.drawable.notification_open));
         goButton.setTag(1);
-        closeButton.setImageDrawable(mContext.getResources().getDrawable(R.drawable.notification_close));
+        closeButton.setImageDrawable(context.getResources().getDrawable(R.drawable.notification_close));
         closeButton.setTag(2);
-        imageView.setImageDrawable(mContext.getResources().getDrawable(R.drawable.notification_bg));
+        imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.notification_bg));
         goButton.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             // Settings are opened before dismissing, so the click still reaches the settings
             // screen even if the dialog's window goes away first.
-            gotoSet(mContext);
+            gotoSet(context);
             dialog.dismiss();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
           }

@@ -14,7 +14,7 @@ import com.belsalix.toolkits.Shortcuts;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -50,8 +50,7 @@ public class ToolCenter {
                 @Override
                 public void onActionResult(final int code,final String msg) {
                     // Each result callback creates its own pool, shut down once its one task has run.
-                    ScheduledThreadPoolExecutor schedule=(ScheduledThreadPoolExecutor)
-                            Executors.newScheduledThreadPool(10);
+                    ScheduledExecutorService schedule=Executors.newScheduledThreadPool(10);
                     //延迟1秒开启一线程
                     schedule.schedule(new Runnable() {
                         @Override
