@@ -65,35 +65,34 @@ public class MarketUtils {
         public static final String MEITU_BRAND = "MEITU";
     }
 
-    public void startMarket(Context activity) {
-        String packageName = activity.getPackageName();
-        startMarket(activity, packageName);
+    public void startMarket(Context context) {
+        String packageName = context.getPackageName();
+        startMarket(context, packageName);
     }
 
     /**
      * Returns true only after a store launch was attempted; it returns false when the brand is
      * empty or has no mapped store.
      */
-    public boolean startMarket(Context activity, String packageName) {
+    public boolean startMarket(Context context, String packageName) {
         try {
             String deviceBrand = getDeviceBrand();
-            String deviceBrand2 = getDeviceBrand();
-            if (TextUtils.isEmpty(deviceBrand2.toUpperCase())) {
+            if (TextUtils.isEmpty(deviceBrand.toUpperCase())) {
                 Log.e("MarketUtils", "没有读取到手机厂商~~");
                 return false;
             }
-            // Brands are compared in upper case, because getBrandName matches only upper-case
-            // keys.
-            String brandName = getBrandName(deviceBrand2.toUpperCase());
-            if (brandName != null && !"".equals(brandName)) {
+            // Brands are compared in upper case, because getMarketPackageName matches only
+            // upper-case keys.
+            String marketPackageName = getMarketPackageName(deviceBrand.toUpperCase());
+            if (marketPackageName != null && !"".equals(marketPackageName)) {
                 // Prefers the heytap store when it is installed, and falls back to the mapped
                 // store otherwise.
-                if ("OPPO".equals(deviceBrand) && isInstalled("com.heytap.market", activity)) {
-                    brandName = "com.heytap.market";
-                    startMarket(activity, packageName, brandName);
+                if ("OPPO".equals(deviceBrand) && isInstalled("com.heytap.market", context)) {
+                    marketPackageName = "com.heytap.market";
+                    startMarket(context, packageName, marketPackageName);
                     return true;
                 }
-                startMarket(activity, packageName, brandName);
+                startMarket(context, packageName, marketPackageName);
                 return true;
             }
             return false;
@@ -107,11 +106,11 @@ public class MarketUtils {
     }
 
     /**
-     * Here deviceBrand is a store package name, not a brand; errors are only logged.
+     * Opens the app's page in the store with the given package name; errors are only logged.
      */
-    public void startMarket(Context activity, String packageName, String deviceBrand) {
+    public void startMarket(Context context, String packageName, String marketPackageName) {
         try {
-            openMarket(activity, packageName, deviceBrand);
+            openMarket(context, packageName, marketPackageName);
             return;
         } catch (ActivityNotFoundException e) {
             Log.e("MarketUtils", "要跳转的应用市场不存在!");
@@ -126,19 +125,19 @@ public class MarketUtils {
      * Same as startMarket, but takes the brand from the caller instead of Build.BRAND and returns
      * nothing.
      */
-    public void startMarketWithChannel(Context activity, String packageName, String deviceBrand2) {
-        String brandName;
+    public void startMarketWithChannel(Context context, String packageName, String deviceBrand) {
+        String marketPackageName;
         try {
-            if (TextUtils.isEmpty(deviceBrand2.toUpperCase())) {
+            if (TextUtils.isEmpty(deviceBrand.toUpperCase())) {
                 Log.e("MarketUtils", "没有读取到手机厂商~~");
-            } else if ((brandName = getBrandName(deviceBrand2.toUpperCase())) == null || "".equals(brandName)) {
+            } else if ((marketPackageName = getMarketPackageName(deviceBrand.toUpperCase())) == null || "".equals(marketPackageName)) {
             } else {
-                if ("OPPO".equals(deviceBrand2) && isInstalled("com.heytap.market", activity)) {
-                    brandName = "com.heytap.market";
-                    startMarket(activity, packageName, brandName);
+                if ("OPPO".equals(deviceBrand) && isInstalled("com.heytap.market", context)) {
+                    marketPackageName = "com.heytap.market";
+                    startMarket(context, packageName, marketPackageName);
                     return;
                 }
-                startMarket(activity, packageName, brandName);
+                startMarket(context, packageName, marketPackageName);
             }
         } catch (ActivityNotFoundException e) {
             Log.e("MarketUtils", "要跳转的应用市场不存在!");
@@ -147,16 +146,16 @@ public class MarketUtils {
         }
     }
 
-    private void openMarket(Context activity, String packageName, String deviceBrand) {
+    private void openMarket(Context context, String packageName, String marketPackageName) {
         try {
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // setPackage limits the intent to that one store; if the store is absent,
             // startActivity throws ActivityNotFoundException, which is logged.
-            intent.setPackage(deviceBrand);
+            intent.setPackage(marketPackageName);
             // NEW_TASK is needed because the context may not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Log.e("MarketUtils", "要跳转的应用市场不存在!");
         } catch (Exception e) {
@@ -164,8 +163,8 @@ public class MarketUtils {
         }
     }
 
-    private boolean isCheckBaiduOrYYB(Context activity, String packageName) {
-        if (isInstalled(packageName, activity)) {
+    private boolean isCheckBaiduOrYYB(Context context, String packageName) {
+        if (isInstalled(packageName, context)) {
             return true;
         }
         return false;
@@ -175,11 +174,11 @@ public class MarketUtils {
      * An empty name gives false without querying; a package that is not installed makes
      * getPackageInfo throw NameNotFoundException, which also gives false.
      */
-    private boolean isInstalled(String packageName, Context activity) {
+    private boolean isInstalled(String packageName, Context context) {
         if ("".equals(packageName) || packageName.length() <= 0) {
             return false;
         }
-        PackageManager pm = activity.getPackageManager();
+        PackageManager pm = context.getPackageManager();
         PackageInfo packageInfo = null;
         try {
             packageInfo = pm.getPackageInfo(packageName, 0);
@@ -192,7 +191,7 @@ public class MarketUtils {
      * The key must already be upper case. HONOR maps to the Huawei store, ONEPLUS to the OPPO
      * store, and SONY and GOOGLE to com.android.vending. Any other brand gives "".
      */
-    private String getBrandName(String deviceBrand) {
+    private String getMarketPackageName(String deviceBrand) {
         if ("HUAWEI".equals(deviceBrand)) {
             return "com.huawei.appmarket";
         } else if ("OPPO".equals(deviceBrand)) {
