@@ -184,14 +184,14 @@ public class Shortcuts {
      * Loads the icon from assets by path and returns null below API 23 or when the asset cannot be
      * opened.
      */
-    private Icon getIcon(String mResourceName) {
+    private Icon getIcon(String resourceName) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return null;
         }
 
         InputStream inputStream;
         try {
-            inputStream = mainActivity.getAssets().open(mResourceName);
+            inputStream = mainActivity.getAssets().open(resourceName);
             Bitmap bitmap;
             if (inputStream != null) {
                 bitmap = BitmapFactory.decodeStream(inputStream);

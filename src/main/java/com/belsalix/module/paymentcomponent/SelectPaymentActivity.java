@@ -40,22 +40,22 @@ public class SelectPaymentActivity extends Activity {
         // with a null view rather than a compile error.
         setContentView(getResources().getIdentifier("select_payment_active", "layout", this.getPackageName()));
         String scheme = PaymentWrapper.getInstance().getScheme();
-        Map<String, String> stringStringMap = PaymentWrapper.getInstance().getUrlParams(scheme);
+        Map<String, String> urlParams = PaymentWrapper.getInstance().getUrlParams(scheme);
 
         TextView title = findViewById(getResources().getIdentifier("title", "id", this.getPackageName()));
         title.setText("\u8bf7\u9009\u62e9\u652f\u4ed8\u65b9\u5f0f");
 
         TextView item = findViewById(getResources().getIdentifier("item", "id", this.getPackageName()));
-        String url = stringStringMap.get("");
+        String url = urlParams.get("");
         // These are reference comparisons, not content comparisons.
         if (url != "") {
-            item.setText(stringStringMap.get(""));
+            item.setText(urlParams.get(""));
         }
 
         TextView price = findViewById(getResources().getIdentifier("price", "id", this.getPackageName()));
-        String money = stringStringMap.get("");
+        String money = urlParams.get("");
         if (money != "") {
-            price.setText(stringStringMap.get(""));
+            price.setText(urlParams.get(""));
         }
 
         Button close_btn = findViewById(getResources().getIdentifier("close_btn", "id", this.getPackageName()));

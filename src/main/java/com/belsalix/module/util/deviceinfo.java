@@ -192,7 +192,6 @@ public class deviceinfo {
 	 * Before API 21 this yields two entries.
 	 */
 	public static String getCPUAbi() {
-		String allInfo = "";
 		String[] abis;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			abis = Build.SUPPORTED_ABIS;
@@ -203,8 +202,7 @@ public class deviceinfo {
 		for (String abi : abis) {
 			builder.append(abi).append(',');
 		}
-		allInfo += builder.toString();
-		return allInfo;
+		return builder.toString();
 	}
 
 	public static String getDisplayInfo(Context context) {
@@ -333,8 +331,7 @@ public class deviceinfo {
 
 	public static String getSimOperator(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		String IMSI = telephonyManager.getSimOperatorName();
-		return IMSI;
+		return telephonyManager.getSimOperatorName();
 	}
 
 	public static boolean getWifiConnectivity() {

@@ -49,8 +49,7 @@ public class AuthReactJavaModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getFilesDir(){
-        String path = getReactApplicationContext().getFilesDir().getAbsolutePath();
-            return path;
+        return getReactApplicationContext().getFilesDir().getAbsolutePath();
     }
     @ReactMethod
     public void tryCloseLoginView(){
@@ -69,8 +68,7 @@ public class AuthReactJavaModule extends ReactContextBaseJavaModule {
     }
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getDeviceIDv3(){
-        String deviceID = deviceinfo.getInstance().getDeviceIDv3(context);
-        return deviceID;
+        return deviceinfo.getInstance().getDeviceIDv3(context);
     }
     @ReactMethod(isBlockingSynchronousMethod = true)
     public String getDeviceIDv2(){
@@ -147,9 +145,9 @@ public class AuthReactJavaModule extends ReactContextBaseJavaModule {
                 try {
                     // getDeclaredMethod only finds a method declared on the plugin's own class,
                     // not one it inherits.
-                    Method exitMethod = userPlugin.getClass().getDeclaredMethod(
+                    Method method = userPlugin.getClass().getDeclaredMethod(
                             "getPlatform");
-                    String platform = (String) exitMethod.invoke(userPlugin);
+                    String platform = (String) method.invoke(userPlugin);
                     return platform;
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
@@ -267,9 +265,9 @@ public class AuthReactJavaModule extends ReactContextBaseJavaModule {
             // supports it; lookup or call failures are printed and ignored.
             if(analyticsPlugin.isSupportFunction("logEventWithJsonString")){
                 try {
-                    Method exitMethod = analyticsPlugin.getClass().getDeclaredMethod(
+                    Method method = analyticsPlugin.getClass().getDeclaredMethod(
                             "logEventWithJsonString",String.class,String.class);
-                    exitMethod.invoke(analyticsPlugin,eventName,value);
+                    method.invoke(analyticsPlugin,eventName,value);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
@@ -289,10 +287,10 @@ public class AuthReactJavaModule extends ReactContextBaseJavaModule {
                 try {
                     // The reflective lookup needs the exact parameter type HashMap, so the payload
                     // is turned into a HashMap before the call.
-                    Method exitMethod = analyticsPlugin.getClass().getDeclaredMethod(
+                    Method method = analyticsPlugin.getClass().getDeclaredMethod(
                             "setSharedProperties",HashMap.class);
                     HashMap<String, Object> dataMap = data.toHashMap();
-                    exitMethod.invoke(analyticsPlugin,dataMap);
+                    method.invoke(analyticsPlugin,dataMap);
                 } catch (NoSuchMethodException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
