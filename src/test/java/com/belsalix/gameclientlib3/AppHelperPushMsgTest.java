@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** getPushMsg: "" before the plug-ins are loaded, then the tapped push's message once (issue 3). */
+/** getPushMsg: "" before the plug-ins are loaded, then the tapped push's message once. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHelperPushMsgTest {
     @Test

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
-/** What Lua asks of AppHelper, with the launcher activity built from the manifest (issue 3). */
+/** What Lua asks of AppHelper, with the launcher activity built from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppHelperTest {
     private static AppBaseActivity start() {

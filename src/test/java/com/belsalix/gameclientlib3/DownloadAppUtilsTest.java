@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
- * Issue 4, job 1: Lua's statrDownloadApk(url), from the progress dialog to the install through FileProvider.
+ * Lua's statrDownloadApk(url), from the progress dialog to the install through FileProvider.
  * Its own class: FileProvider keeps its roots in a static cache, and each Robolectric test has its own data folder.
  */
 @RunWith(RobolectricTestRunner.class)

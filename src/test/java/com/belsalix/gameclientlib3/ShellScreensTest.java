@@ -56,7 +56,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Issue 4: the shell's screens and dialogs, each from Lua's AppHelper call to what reaches Lua or Android. */
+/** The shell's screens and dialogs, each from Lua's AppHelper call to what reaches Lua or Android. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
     private AppBaseActivity mGame;
